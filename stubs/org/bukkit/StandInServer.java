@@ -1,17 +1,18 @@
-// The stand-in host, not a Minecraft server: it loads the plug-in named by plugin.yml, plays Vault (an economy
-// holding the balances given on its command line) and PlaceholderAPI, and dispatches each console line as a command.
+// Stand-in host, no Minecraft server: loads the plug-in, plays Vault and PlaceholderAPI, runs typed commands.
 package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -19,7 +20,9 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -36,9 +39,10 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
     private final Map<Class<?>, Object> services = new HashMap<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
+    private final Set<String> ops = new HashSet<>();
     private final JavaPlugin plugin;
 
-    // Arguments: NAME=BALANCE puts that player online with that balance; -Vault or -PlaceholderAPI leaves it out.
+    // NAME=BALANCE puts a player online with that balance; -Vault or -PlaceholderAPI leaves that out.
     public static void main(String[] args) throws Exception {
         new StandInServer(new File("target/server"), System.out, args).run(new BufferedReader(new InputStreamReader(System.in)));
     }
@@ -72,7 +76,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
     }
 
     // Reads console lines until the input ends, then disables the plug-in.
-    public void run(BufferedReader in) throws IOException {
+    public void run(BufferedReader in) throws Exception {
         for (String line; (line = in.readLine()) != null; ) {
             if (!line.isBlank()) {
                 handle(line.trim());
@@ -81,8 +85,25 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         plugin.onDisable();
     }
 
-    public void handle(String line) {
-        dispatchCommand(console, line);
+    // "NAME: /COMMAND" is a command from that online player; other lines are the console's.
+    public void handle(String line) throws ReflectiveOperationException {
+        String[] chat = line.split(": /", 2);
+        Player player = chat.length == 2 ? getPlayer(chat[0]) : null;
+        if (player == null) {
+            dispatchCommand(console, line);
+        } else {
+            PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, "/" + chat[1]);
+            for (Listener listener : listeners) {
+                for (Method method : listener.getClass().getMethods()) {
+                    if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
+                        method.invoke(listener, event);
+                    }
+                }
+            }
+            if (!event.isCancelled()) {
+                dispatchCommand(player, chat[1]);
+            }
+        }
     }
 
     @Override
@@ -90,11 +111,15 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         String[] words = commandLine.split(" +");
         String[] args = Arrays.copyOfRange(words, 1, words.length);
         PluginCommand command = commands.get(words[0].toLowerCase());
-        if (command == null) {
+        if (command != null) {
+            command.execute(sender, words[0], args);
+        } else if (words[0].equals("op") && sender == console) {
+            ops.add(args[0].toLowerCase());
+            sender.sendMessage("Made " + args[0] + " a server operator");
+        } else {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return false;
         }
-        command.execute(sender, words[0], args);
         return true;
     }
 
@@ -146,7 +171,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
     private class OnlinePlayer implements Player {
         private final String name;
-        private boolean op;
 
         OnlinePlayer(String name) {
             this.name = name;
@@ -164,7 +188,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
         @Override
         public boolean hasPermission(String permission) {
-            return op;
+            return ops.contains(name.toLowerCase());
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: its plugin.yml, its data folder plugins/NAME under the server's folder,
-// and its config.yml there, with the jar's config.yml as defaults.
+// Stand-in for Bukkit's JavaPlugin: plugin.yml, data folder plugins/NAME, config.yml with the jar's as defaults.
 package org.bukkit.plugin.java;
 
 import java.io.File;
