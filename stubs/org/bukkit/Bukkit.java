@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's static entry point: hands each call to the running stand-in server.
+// Stand-in for Bukkit: hands each call to the running server.
 package org.bukkit;
 
 import org.bukkit.command.CommandSender;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ChatColor: & codes become section-sign colour codes, which a plain console strips.
+// Stand-in for Bukkit's ChatColor.
 package org.bukkit;
 
 import java.util.regex.Pattern;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's OfflinePlayer, as Vault's Economy takes it.
+// Stand-in for Bukkit's OfflinePlayer.
 package org.bukkit;
 
 public interface OfflinePlayer {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Server interface; StandInServer is the host that implements it.
+// Stand-in for Bukkit's Server.
 package org.bukkit;
 
 import java.io.File;

@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import me.clip.placeholderapi.PlaceholderAPI;
+
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.command.CommandSender;
@@ -78,9 +80,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
     // Reads console lines until the input ends, then disables the plug-in.
     public void run(BufferedReader in) throws Exception {
         for (String line; (line = in.readLine()) != null; ) {
-            if (!line.isBlank()) {
-                handle(line.trim());
-            }
+            handle(line);
         }
         plugin.onDisable();
     }
@@ -116,6 +116,8 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
         } else if (words[0].equals("op") && sender == console) {
             ops.add(args[0].toLowerCase());
             sender.sendMessage("Made " + args[0] + " a server operator");
+        } else if (words[0].equals("papi") && plugins.containsKey("PlaceholderAPI")) {
+            sender.sendMessage(PlaceholderAPI.setPlaceholders(getPlayer(args[1]), commandLine.split(" +", 4)[3]));
         } else {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return false;

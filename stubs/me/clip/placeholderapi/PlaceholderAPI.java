@@ -1,10 +1,14 @@
-// Stand-in for PlaceholderAPI: keeps the registered expansions by identifier.
+// Stand-in for PlaceholderAPI: the registered expansions, by identifier.
 package me.clip.placeholderapi;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
+
+import org.bukkit.entity.Player;
 
 public final class PlaceholderAPI {
     private static final Map<String, PlaceholderExpansion> expansions = new HashMap<>();
@@ -20,5 +24,13 @@ public final class PlaceholderAPI {
 
     public static boolean isRegistered(String identifier) {
         return expansions.containsKey(identifier.toLowerCase());
+    }
+
+    public static String setPlaceholders(Player player, String text) {
+        return Pattern.compile("%([^_%]+)_([^%]+)%").matcher(text).replaceAll(match -> {
+            PlaceholderExpansion expansion = expansions.get(match.group(1).toLowerCase());
+            String value = expansion == null ? null : expansion.onPlaceholderRequest(player, match.group(2));
+            return Matcher.quoteReplacement(value == null ? match.group() : value);
+        });
     }
 }

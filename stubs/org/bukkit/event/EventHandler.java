@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's EventHandler: marks a listener's method for the stand-in server to call.
+// Stand-in for Bukkit's EventHandler.
 package org.bukkit.event;
 
 import java.lang.annotation.Retention;

@@ -46,10 +46,8 @@ class MoneyFormatTest {
     @Test
     void enableReportsVaultAndPlaceholderAPI() throws Exception {
         start("Steve=1500000");
-        String lines = said();
-        assertTrue(lines.contains("[MoneyFormat] has been run with version 1.0"), lines);
-        assertTrue(lines.contains("[MoneyFormat] Vault has found"), lines);
-        assertTrue(lines.contains("[MoneyFormat] PlaceholderAPI has found"), lines);
+        assertTrue(said().contains("[MoneyFormat] has been run with version 1.0\n[MoneyFormat] Vault has found\n"
+                + "[MoneyFormat] PlaceholderAPI has found"));
         start("-Vault");
         assertTrue(said().contains("[MoneyFormat] VALUT NOT FOUND, install Vault!!"));
     }
@@ -86,5 +84,33 @@ class MoneyFormatTest {
         StandInServer server = start("Steve=1500000", "Alex=2500");
         assertEquals("[Steve] Your balance: 1.5M\n[Steve] Balance of Alex: 2.5k\n", type(server, "Steve: /bal", "Steve: /bal Alex"));
         assertEquals("[Steve] Unknown command. Type \"/help\" for help.\n", type(server, "Steve: /balance"));
+    }
+
+    @Test
+    void shortFormBands() throws Exception {
+        start();
+        String[] expected = {"999", "1.0k", "1.0M", "1.0B", "1.0T", "1.0Q", "1.0QT", "1.0SX", "1.0SP", "1.0OC"};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], Utilies.format(i == 0 ? "999" : "1E" + 3 * i));
+        }
+    }
+
+    @Test
+    void customSymbolsAfterReload() throws Exception {
+        StandInServer server = start("Steve=1e27");
+        type(server, "Steve: /mf");
+        replaceInConfig("enable: false", "enable: true");
+        assertEquals("MoneyFormat config reloaded.\n[Steve] Your balance: 1.0Oc\n", type(server, "mf reload", "Steve: /mf"));
+        assertEquals("1.5K", Utilies.format("1500"));
+    }
+
+    @Test
+    void placeholderGivesShortFormBalance() throws Exception {
+        StandInServer server = start("Steve=1500000", "Alex=2500");
+        assertEquals("1.5M\n2.5k\nMoneyFormat config reloaded.\n1.5M\n", type(server, "papi parse Steve %moneyformat_custom_format%",
+                "papi parse Alex %moneyformat_custom_format%", "mf reload", "papi parse Steve %moneyformat_custom_format%"));
+        server = start("-PlaceholderAPI", "Steve=1500000");
+        assertTrue(said().contains("PLACEHOLDERAPI NOT FOUND, install PlaceholderAPI!!"));
+        assertEquals("[Steve] Your balance: 1.5M\n", type(server, "Steve: /mf"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for PlaceholderAPI's PlaceholderExpansion: %identifier_params% is answered by onPlaceholderRequest.
+// Stand-in for PlaceholderAPI's PlaceholderExpansion.
 package me.clip.placeholderapi.expansion;
 
 import me.clip.placeholderapi.PlaceholderAPI;

@@ -1,4 +1,4 @@
-// Stand-in for Vault's Economy API; the stand-in server registers a plain in-memory economy under it.
+// Stand-in for Vault's Economy.
 package net.milkbowl.vault.economy;
 
 import org.bukkit.OfflinePlayer;

@@ -1,9 +1,10 @@
-// Stand-in for Bukkit's FileConfiguration: a YAML file's values by dotted path, with defaults behind them.
+// Stand-in for Bukkit's FileConfiguration: YAML values by dotted path, then defaults.
 package org.bukkit.configuration.file;
 
 import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -26,8 +27,7 @@ public class FileConfiguration {
     }
 
     public String getString(String path) {
-        Object value = get(path);
-        return value == null ? null : value.toString();
+        return Objects.toString(get(path), null);
     }
 
     public boolean getBoolean(String path) {

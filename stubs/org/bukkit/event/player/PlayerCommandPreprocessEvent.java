@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerCommandPreprocessEvent: a player's command, with its slash, before it runs.
+// Stand-in for Bukkit's PlayerCommandPreprocessEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
