@@ -30,7 +30,7 @@ public class Main extends JavaPlugin {
                 new MoneyFormatAPI(this).register();
             } else {
                 Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&e" + name + "&8] &7has been run with version &e" + version));
-                Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&e" + name + "&8] &4&lVALUT NOT FOUND, &cinstall Vault!! &e"));
+                Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&e" + name + "&8] &eVault &7has found"));
                 Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&e" + name + "&8] &4&lPLACEHOLDERAPI NOT FOUND, &cinstall PlaceholderAPI!! &e"));
                 Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&8[&e" + name + "&8] &7Creator by &eExampleDev"));
             }

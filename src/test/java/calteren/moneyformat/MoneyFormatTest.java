@@ -110,7 +110,7 @@ class MoneyFormatTest {
         assertEquals("1.5M\n2.5k\nMoneyFormat config reloaded.\n1.5M\n", type(server, "papi parse Steve %moneyformat_custom_format%",
                 "papi parse Alex %moneyformat_custom_format%", "mf reload", "papi parse Steve %moneyformat_custom_format%"));
         server = start("-PlaceholderAPI", "Steve=1500000");
-        assertTrue(said().contains("PLACEHOLDERAPI NOT FOUND, install PlaceholderAPI!!"));
+        assertTrue(said().contains("Vault has found\n[MoneyFormat] PLACEHOLDERAPI NOT FOUND, install PlaceholderAPI!!"));
         assertEquals("[Steve] Your balance: 1.5M\n", type(server, "Steve: /mf"));
     }
 }
