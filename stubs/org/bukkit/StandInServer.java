@@ -185,7 +185,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
         @Override
         public void sendMessage(String message) {
-            out.println("[" + name + "] " + ChatColor.stripColor(message));
+            console.sendMessage("[" + name + "] " + message);
         }
 
         @Override
