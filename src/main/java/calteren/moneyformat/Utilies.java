@@ -6,8 +6,8 @@ import java.math.RoundingMode;
 import org.bukkit.ChatColor;
 
 public class Utilies {
-    public static String format(String check) {
-        BigDecimal dinero = new BigDecimal(check);
+    public static String format(String amount) {
+        BigDecimal dinero = new BigDecimal(amount);
         String format = "";
         String Symbol = "";
         BigDecimal divisor = null;
@@ -100,8 +100,8 @@ public class Utilies {
         return format + Symbol;
     }
 
-    public static String color(String check) {
-        return ChatColor.translateAlternateColorCodes('&', check);
+    public static String color(String message) {
+        return ChatColor.translateAlternateColorCodes('&', message);
     }
 
 }
